@@ -1,0 +1,637 @@
+package in.norrelio.readymadejokes;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Hashtable;
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.ContentConnection;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.InputConnection;
+import javax.microedition.io.OutputConnection;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.Button;
+import unnamed.CommandEvent;
+import unnamed.CommandListener;
+import unnamed.Command;
+import unnamed.Device;
+import unnamed.Dialogs;
+import unnamed.Display;
+import unnamed.FocusListener;
+import unnamed.FontStore;
+import unnamed.Image;
+import unnamed.Item;
+import unnamed.JSONArray;
+import unnamed.JSONException;
+import unnamed.JSONObject;
+import unnamed.Label;
+import unnamed.Panel;
+import unnamed.Screen;
+import unnamed.Size;
+import unnamed.Style;
+import unnamed.TextField;
+
+final public class JokeScreen extends Screen implements CommandListener, FocusListener {
+
+    MIDlet midlet;
+
+    int textWidth = 160;
+
+    private Random random;
+
+    private Button goButton;
+
+    private Button backButton;
+
+    private String fontName = "RMJFont14";
+
+    private int jokeX = 10;
+
+    private int jokeY = 60;
+
+    private int buttonY = 230;
+
+    private int imageY = 260;
+
+    private int jokeHeight = 160;
+
+    private int buttonHeight = 120;
+
+    private int footerY = 300;
+
+    private int backButtonX = 120;
+
+    private String wallpaperPath;
+
+    private Vector jokes;
+
+    private int jokeIndex = 0;
+
+    private String jokeText;
+
+    private TextField jokeLabel;
+
+    FontStore fontStore;
+
+    private String linkUrl;
+    private Image image;
+    private Button imageButton;
+
+
+
+
+    private static void clearStyles(final Item item) {
+        item.p().a((Style) null);
+        item.ac().a((Style) null);
+        item.ab().a((Style) null);
+        if (item instanceof Button) {
+            final Button button = (Button) item;
+            button.o().a((Style) null);
+        }
+
+        item.p().c(0);
+        item.ac().c(0);
+        item.ab().c(0);
+        if (item instanceof Button) {
+            final Button button2 = (Button) item;
+            button2.o().c(0);
+        }
+    }
+
+
+    public JokeScreen(final MIDlet midletL) {
+        midlet = midletL;
+
+        random = new Random();
+        random.setSeed(System.currentTimeMillis());
+
+        fontStore = ((ReadyMadeJokes)midlet).fontStore;
+
+        if (Device.a().l() == 360) {
+            textWidth = 240;
+        } else if (Device.a().l() == 320) {
+            textWidth = 200;
+        } else {
+            textWidth = 160;
+        }
+
+        if (Device.a().l() == 360) {
+            buttonHeight = 180;
+        } else {
+            buttonHeight = 120;
+        }
+
+        Device.a().l();
+
+        if (Device.a().l() == 360) {
+            wallpaperPath = "/wallpaper360x360.jpg";
+
+            backButtonX = 180;
+
+            jokeHeight = 180;
+
+            buttonY = 250;
+
+            imageY = 280;
+            footerY = 320;
+
+        } else if (Device.a().l() == 320) {
+            wallpaperPath = "/wallpaper320x240.jpg";
+
+            jokeX = 10;
+            jokeY = 50;
+            jokeHeight = 100;
+
+            buttonY = 160;
+            imageY = 185;
+            footerY = 225;
+            backButtonX = 180;
+        } else {
+            wallpaperPath = "/wallpaper240x320.jpg";
+        }
+
+
+    }
+
+    public final void loadConfig() {
+
+        ((ReadyMadeJokes)midlet).setLoading(true);
+
+        String responseBody = "";
+        final String url = "http://update.funnybone.example/api/a.php";
+
+        final String query = "c=j&a=jokesce&l=en&v=1.0&dw=" + Device.a().l()+ "&dh=" + Device.a().m()+ "&i=" + new DeviceId().getId();
+
+        HttpConnection conn = null;
+        OutputStream out = null;
+        DataInputStream in = null;
+        try {
+
+            conn = (HttpConnection) Connector.open(url, 3);
+
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            conn.setRequestProperty("User-Agent", "ReadyMadeJokes/1.0");
+            conn.setRequestProperty("Content-Length", "" + query.getBytes().length);
+            out = ((OutputConnection) conn).openOutputStream();
+
+            out.write(query.getBytes());
+            out.flush();
+
+            if (conn.getResponseCode() == 200) {
+                in = ((InputConnection) conn).openDataInputStream();
+                final int len = (int) ((ContentConnection) conn).getLength();
+
+                if (len != -1) {
+                    final byte[] inputData = new byte[len];
+                    in.readFully(inputData);
+                    responseBody = new String(inputData);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            showNetworkError();
+            return;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                try {
+                    conn.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            System.gc();
+        }
+
+
+        ((ReadyMadeJokes)midlet).handleConfig(responseBody);
+    }
+
+
+
+
+    private void showNetworkError() {
+        final Panel errPanel = new Panel();
+        errPanel.a(new Size(textWidth, 100));
+
+        final TextField errLabel = new TextField("Internet Access Error! Please check Internet accesss settings and permissions.");
+        errLabel.p().a(fontStore.c("mPustakFont12"));
+        errLabel.k(false);
+        errLabel.b(false);
+        errLabel.p().a((Style) null);
+        errLabel.f(textWidth - 10);
+        errLabel.g(100);
+        errLabel.d(0);
+        errLabel.e(10);
+        errLabel.n(4);
+        errPanel.e(errLabel);
+        errPanel.p().a(Style.b(20, 20));
+        errPanel.ac().a(Style.b(20, 20));
+        errPanel.p().b(0, 0, 0, 0);
+        errPanel.ac().b(0, 0, 0, 0);
+        Command[] buttons = new Command[]{new Command("Continue")};
+
+        Dialogs.p(true);
+        Dialogs.a("Error", errPanel, buttons);
+        ((ReadyMadeJokes)midlet).getMainScreen().ay();
+    }
+
+    public final void nextJoke() {
+        jokeIndex++;
+
+        if (jokes != null && jokes.size() > 0 && jokeIndex < jokes.size()) {
+            jokeText = jokes.elementAt(jokeIndex - 1).toString();
+        } else {
+            jokeIndex = 1;
+
+            String responseBody = "";
+            final String url = "http://update.funnybone.example/api/j.php";
+            final String query = "c=j&a=jokesce&l=en&v=1.0&jr=en&jm=0&dw=" + Device.a().l()+ "&dh=" + Device.a().m()+ "&i=" + new DeviceId().getId();
+
+            HttpConnection conn = null;
+            OutputStream out = null;
+            DataInputStream in = null;
+            try {
+
+
+                conn = (HttpConnection) Connector.open(url, 3);
+
+                conn.setRequestMethod("POST");
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                conn.setRequestProperty("User-Agent", "ReadyMadeJokes/1.0");
+                conn.setRequestProperty("Content-Length", ""
+                                        + query.getBytes().length);
+                out = ((OutputConnection) conn).openOutputStream();
+
+                out.write(query.getBytes());
+                out.flush();
+
+                if (conn.getResponseCode() == 200) {
+
+                    in = ((InputConnection) conn).openDataInputStream();
+                    final int len = (int) ((ContentConnection) conn).getLength();
+
+                    if (len != -1) {
+                        final byte[] inputData = new byte[len];
+                        in.readFully(inputData);
+
+
+                        // the joke payload arrives XOR-encoded with 0x0B
+                        final byte[] inputData2 = inputData;
+                        final int length = inputData.length;
+
+                        for (int i = 0; i < length; i++) {
+                            inputData2[i] ^= 0xB;
+                        }
+                        responseBody = new String(inputData2);
+
+                        if (responseBody.length() > 0) {
+                            final JSONObject jo = new JSONObject(responseBody);
+
+                            final JSONArray ja = jo.a("jokes");
+
+                            if (ja.a() > 0) {
+                                jokes = new Vector();
+
+                                final int length2 = ja.a();
+                                for (int n = 0; n < length2; n++) {
+                                    final Object value = ja.a(n);
+                                    if (value == null) {
+                                        throw new JSONException("JSONArray[" + n + "] not found.");
+                                    }
+                                    if (!(value instanceof JSONObject)) {
+                                        throw new JSONException("JSONArray[" + n + "] is not a JSONObject.");
+                                    }
+                                    final JSONObject jsonobject = (JSONObject) value;
+                                    final String jokeString = jsonobject.b("j");
+                                    jsonobject.b("l");
+                                    jokes.addElement(jokeString);
+                                }
+
+                            }
+
+                        }
+                    }
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                showNetworkError();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    try {
+                        conn.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    System.gc();
+                }
+            }
+
+
+            if (jokes != null && jokes.size() > 0 && jokeIndex < jokes.size()) {
+                jokeText = jokes.elementAt(jokeIndex - 1).toString();
+            } else {
+                jokeText = "Error. Please try again. Please ensure Internet access for this app.";
+            }
+
+        }
+
+        ay();
+
+    }
+
+    public final void ay() {
+        super.ay();
+        i();
+        Display.m(false);
+        try {
+
+            a(new Size(Device.a().l(), Device.a().m()));
+            p().a((Style) null);
+
+            a(Image.a(wallpaperPath));
+
+            final Item label = new Label("");
+            label.g(90);
+            label.d(0);
+            label.e(60);
+
+            clearStyles(label);
+            e(label);
+
+            final Label label3 = new Label("(c) 2011 Example Studios");
+            label3.p().a(fontStore.c("mPustakFont"));
+            label3.d(0);
+            label3.e(footerY);
+            label3.f(Device.a().l());
+
+
+            clearStyles(label3);
+            label3.m(4);
+            label3.p().b(16777215);
+            e(label3);
+
+            goButton = new Button(" ");
+            goButton.d(0);
+            goButton.e(buttonY);
+            goButton.f(buttonHeight);
+            goButton.m(4);
+
+            clearStyles(goButton);
+            goButton.a(Image.a("/GO.png"));
+            goButton.a((CommandListener) this);
+            goButton.a((FocusListener) this);
+            e(goButton);
+
+            backButton = new Button(" ");
+            backButton.d(backButtonX);
+            backButton.e(buttonY);
+            backButton.f(buttonHeight);
+            backButton.m(4);
+
+            clearStyles(backButton);
+            backButton.a(Image.a("/BACK.png"));
+            backButton.a((CommandListener) this);
+            backButton.a((FocusListener) this);
+            e(backButton);
+
+
+
+            final Vector newsVector = ((ReadyMadeJokes)midlet).getBanner();
+
+            if (newsVector != null) {
+                final String newsType = newsVector.elementAt(0).toString();
+                linkUrl = newsVector.elementAt(2).toString();
+                if (newsType.equals("IMG")) {
+                    try {
+                        final Hashtable is = ((ReadyMadeJokes)midlet).getImageCache();
+                        byte[] imageData = null;
+                        if (is.containsKey(newsVector.elementAt(1).toString())) {
+                            imageData =(byte[]) is.get(newsVector.elementAt(1).toString());
+                        } else {
+                            imageData = downloadImage(newsVector.elementAt(1).toString());
+                            if (imageData != null) {
+                                is.put(newsVector.elementAt(1).toString(), imageData);
+                            }
+                        }
+                        image = Image.a(imageData, 0, imageData.length);
+
+
+
+                        if (image.c() > 40 || image.b() > Device.a().l()) {
+                            image = image.a(Device.a().l(), 40);
+                        }
+
+                        imageButton = new Button(image);
+                        imageButton.d(0);
+                        imageButton.e(imageY);
+                        imageButton.f(Device.a().l());
+                        imageButton.g(40);
+                        imageButton.m(4);
+                        imageButton.p().b(0, 0, 0, 0);
+                        imageButton.ac().b(0, 0, 0, 0);
+                        imageButton.o().b(0, 0, 0, 0);
+                        imageButton.p().c(0);
+                        imageButton.ac().c(0);
+                        imageButton.o().c(0);
+                        imageButton.p().a((Style) null);
+                        imageButton.ac().a(Style.a(1, 16777215));
+                        imageButton.a((CommandListener) this);
+                        e(imageButton);
+
+
+
+
+                    } catch (Exception ex) {
+                    }
+                } else  if (newsType.equals("TEXT")) {
+                    imageButton = new Button(newsVector.elementAt(1).toString());
+                    imageButton.d(0);
+                    imageButton.e(imageY);
+                    imageButton.f(Device.a().l());
+                    imageButton.g(40);
+                    imageButton.m(4);
+                    imageButton.p().c(0);
+                    imageButton.ac().c(0);
+                    imageButton.o().c(0);
+                    imageButton.p().b(16777215);
+                    imageButton.ac().b(16777215);
+                    imageButton.o().b(16777215);
+                    imageButton.p().a((Style) null);
+                    imageButton.ac().a(Style.a(1, 16777215));
+                    imageButton.a((CommandListener) this);
+                    e(imageButton);
+                }
+            }
+
+
+            jokeLabel = new TextField(jokeText);
+            jokeLabel.d(jokeX);
+            jokeLabel.e(jokeY);
+            jokeLabel.f(Device.a().l() - 20);
+            jokeLabel.g(jokeHeight);
+            jokeLabel.k(false);
+
+            jokeLabel.b(true);
+            jokeLabel.g(true);
+            jokeLabel.p().c(0);
+            jokeLabel.ac().c(0);
+            jokeLabel.ab().c(0);
+            jokeLabel.p().b(16777215);
+            jokeLabel.ac().b(16777215);
+            jokeLabel.ab().b(16777215);
+            jokeLabel.ac().a(Style.a(10, 10, 16447692));
+            jokeLabel.p().a(fontStore.c(fontName));
+            jokeLabel.ac().a(fontStore.c(fontName));
+            jokeLabel.ab().a(fontStore.c(fontName));
+            jokeLabel.n(4);
+
+
+            e(jokeLabel);
+
+            goButton.d(imageButton);
+            backButton.d(imageButton);
+            goButton.ad();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private byte[] downloadImage(final String urlStr) {
+        HttpConnection conn = null;
+        DataInputStream in = null;
+        OutputStream out = null;
+        try {
+            conn = (HttpConnection) Connector.open(urlStr, 3);
+
+            conn.setRequestMethod("GET");
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            conn.setRequestProperty("User-Agent", "ReadyMadeJokes/1.0");
+
+            out = ((OutputConnection) conn).openOutputStream();
+
+            out.flush();
+
+            if (conn.getResponseCode() == 200) {
+
+                in = ((InputConnection) conn).openDataInputStream();
+                final int len = (int) ((ContentConnection) conn).getLength();
+
+                if (len != -1) {
+                    final byte[] inputData = new byte[len];
+                    in.readFully(inputData);
+                    return inputData;
+                }
+
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            showNetworkError();
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                try {
+                    conn.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        System.gc();
+        return null;
+    }
+
+
+
+
+    public final void a(final CommandEvent e) {
+        if (e.a() == backButton) {
+            ((ReadyMadeJokes)midlet).getMainScreen().ay();
+        } else if (e.a() == goButton) {
+            nextJoke();
+        } else if (e.a() == imageButton) {
+            if (linkUrl != null) {
+
+                try {
+
+                    ((ReadyMadeJokes)midlet).platformRequest(linkUrl);
+
+
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        } else if (e.a() instanceof Button) {
+            final Button button = (Button) e.a();
+            final String code = button.av();
+            if (code.equals("C")) {
+                if (jokeLabel.d().length() > 0) {
+                    jokeLabel.d(jokeLabel.d().substring(0, jokeLabel.d().length() - 1));
+                }
+            } else {
+                if (jokeLabel.d().length() < 3) {
+                    jokeLabel.d(jokeLabel.d() + code);
+                }
+            }
+
+        }
+    }
+
+    public final void a_(final Item item) {
+        try {
+            if (item == goButton) {
+                goButton.a(Image.a("/GO_zoom.png"));
+                goButton.X();
+            } else if (item == backButton) {
+                backButton.a(Image.a("/BACK_zoom.png"));
+                backButton.X();
+            }
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public final void b_(final Item item) {
+        try {
+            if (item == goButton) {
+                goButton.a(Image.a("/GO.png"));
+                goButton.X();
+            } else if (item == backButton) {
+                backButton.a(Image.a("/BACK.png"));
+                backButton.X();
+            }
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+}
