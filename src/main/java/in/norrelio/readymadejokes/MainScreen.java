@@ -8,60 +8,63 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.ah;
-import unnamed.ai;
-import unnamed.ak;
+import unnamed.Button;
+import unnamed.Command;
+import unnamed.CommandEvent;
+import unnamed.CommandListener;
+import unnamed.Device;
+import unnamed.Dialogs;
+import unnamed.FocusListener;
+import unnamed.FontStore;
+import unnamed.Image;
+import unnamed.Item;
+import unnamed.Label;
+import unnamed.Panel;
+import unnamed.Screen;
+import unnamed.Size;
+import unnamed.Style;
+import unnamed.TextField;
 import unnamed.au;
-import unnamed.av;
-import unnamed.bc;
-import unnamed.bj;
-import unnamed.e;
-import unnamed.h;
-import unnamed.i;
-import unnamed.l;
-import unnamed.o;
-import unnamed.q;
-import unnamed.y;
 
-public final class MainScreen extends l implements ai, ak {
+public final class MainScreen extends Screen implements CommandListener, FocusListener {
 
 	private MIDlet midlet;
-	private bj appDisplay;
-	private unnamed.a startButton;
-	private unnamed.a helpButton;
-	private unnamed.a feedbackButton;
-	private unnamed.a exitButton;
-	private unnamed.a aboutButton;
-	private y feedbackField;
+	private FontStore appDisplay;
+	private Button startButton;
+	private Button helpButton;
+	private Button feedbackButton;
+	private Button exitButton;
+	private Button aboutButton;
+	private TextField feedbackField;
 	private String wallpaperPath;
 	private int screenWidth = 160;
 	private int topOffset = 55;
 
-	private static void resetStyle(unnamed.c component) {
-		component.p().a((bc) null);
-		component.ac().a((bc) null);
-		component.ab().a((bc) null);
+	private static void resetStyle(Item component) {
+		component.p().a((Style) null);
+		component.ac().a((Style) null);
+		component.ab().a((Style) null);
 
-		if (component instanceof unnamed.a) {
-			unnamed.a button = (unnamed.a) component;
-			button.o().a((bc) null);
+		if (component instanceof Button) {
+			Button button = (Button) component;
+			button.o().a((Style) null);
 		}
 
 		component.p().c(0);
 		component.ac().c(0);
 		component.ab().c(0);
 
-		if (component instanceof unnamed.a) {
-			unnamed.a button = (unnamed.a) component;
+		if (component instanceof Button) {
+			Button button = (Button) component;
 			button.o().c(0);
 		}
 	}
 
 	public MainScreen(MIDlet midlet) {
 		this.midlet = midlet;
-		this.appDisplay = ((ReadyMadeJokes) midlet).resources;
+		this.appDisplay = ((ReadyMadeJokes) midlet).fontStore;
 
-		if (i.a().l() == 360) {
+		if (Device.a().l() == 360) {
 			screenWidth = 240;
 		} else {
 			screenWidth = 160;
@@ -71,13 +74,13 @@ public final class MainScreen extends l implements ai, ak {
 
 			a(new au(2));
 
-			q bgImage;
+			Label bgImage;
 
-			if (i.a().l() == 360) {
+			if (Device.a().l() == 360) {
 				wallpaperPath = "/wallpaper360x360.jpg";
 				screenWidth = 240;
 				topOffset = 65;
-			} else if (i.a().l() == 320) {
+			} else if (Device.a().l() == 320) {
 				wallpaperPath = "/wallpaper320x240.jpg";
 				topOffset = 45;
 				screenWidth = 200;
@@ -85,56 +88,56 @@ public final class MainScreen extends l implements ai, ak {
 				wallpaperPath = "/wallpaper240x320.jpg";
 			}
 
-			a(o.a(wallpaperPath));
-			(bgImage = new q("")).g(topOffset);
+			a(Image.a(wallpaperPath));
+			(bgImage = new Label("")).g(topOffset);
 			resetStyle(bgImage);
 			e(bgImage);
 
-			(startButton = new unnamed.a(" ")).m(4);
+			(startButton = new Button(" ")).m(4);
 			resetStyle(startButton);
 
-			startButton.a(o.a("/START.png"));
-			startButton.a((ak) this);
-			startButton.a((ai) this);
+			startButton.a(Image.a("/START.png"));
+			startButton.a((FocusListener) this);
+			startButton.a((CommandListener) this);
 			e(startButton);
 
-			(helpButton = new unnamed.a(" ")).m(4);
+			(helpButton = new Button(" ")).m(4);
 			resetStyle(helpButton);
 
-			helpButton.a(o.a("/HELP.png"));
-			helpButton.a((ak) this);
-			helpButton.a((ai) this);
+			helpButton.a(Image.a("/HELP.png"));
+			helpButton.a((FocusListener) this);
+			helpButton.a((CommandListener) this);
 			e(helpButton);
 
-			(aboutButton = new unnamed.a(" ")).m(4);
+			(aboutButton = new Button(" ")).m(4);
 			resetStyle(aboutButton);
 
-			aboutButton.a(o.a("/ABOUT.png"));
-			aboutButton.a((ak) this);
-			aboutButton.a((ai) this);
+			aboutButton.a(Image.a("/ABOUT.png"));
+			aboutButton.a((FocusListener) this);
+			aboutButton.a((CommandListener) this);
 			e(aboutButton);
 
-			(feedbackButton = new unnamed.a(" ")).m(4);
+			(feedbackButton = new Button(" ")).m(4);
 			resetStyle(feedbackButton);
 
-			feedbackButton.a(o.a("/FEEDBACK.png"));
-			feedbackButton.a((ak) this);
-			feedbackButton.a((ai) this);
+			feedbackButton.a(Image.a("/FEEDBACK.png"));
+			feedbackButton.a((FocusListener) this);
+			feedbackButton.a((CommandListener) this);
 			e(feedbackButton);
 
-			(exitButton = new unnamed.a(" ")).m(4);
+			(exitButton = new Button(" ")).m(4);
 			resetStyle(exitButton);
 
-			exitButton.a(o.a("/EXITMAIN.png"));
-			exitButton.a((ai) this);
-			exitButton.a((ak) this);
+			exitButton.a(Image.a("/EXITMAIN.png"));
+			exitButton.a((CommandListener) this);
+			exitButton.a((FocusListener) this);
 			e(exitButton);
 
 			try {
-				o logoImage = o.a("/NorreLio.png");
+				Image logoImage = Image.a("/NorreLio.png");
 
-				q logo;
-				(logo = new q(logoImage)).p().a((bc) null);
+				Label logo;
+				(logo = new Label(logoImage)).p().a((Style) null);
 				logo.p().b(0, 0, 0, 0);
 
 				logo.m(4);
@@ -145,8 +148,8 @@ public final class MainScreen extends l implements ai, ak {
 				ioException.printStackTrace();
 			}
 
-			q copyrightText;
-			(copyrightText = new q("(c) 2011 Bramble Works"))
+			Label copyrightText;
+			(copyrightText = new Label("(c) 2011 Bramble Works"))
 					.p().a(appDisplay.c("mPustakFont"));
 
 			resetStyle(copyrightText);
@@ -155,14 +158,14 @@ public final class MainScreen extends l implements ai, ak {
 			e(copyrightText);
 
 		} catch (IOException ioException) {
-			h.a("Exception",
+			Dialogs.a("Exception",
 					"Exception occured.", "OK", "Cancel");
 			ioException.printStackTrace();
 		}
 
 		boolean canContinue;
 
-		if (!(canContinue = h
+		if (!(canContinue = Dialogs
 				.a("Disclaimer",
 						"This app is meant solely for entertainment purposes. The jokes content is not copyrighted, and it is found in abundance on the Internet. The jokes may contain coarse language, racial, politial, sexual, or general insensitive humor, and hence discretion is strongly advised. The app developers or content owners are not liable if the content is found offensive by you. If you agree, click on 'I Agree' to continue. Otherwise, press 'Exit' to quit this application.",
 						"I Agree", "Exit"))) {
@@ -171,19 +174,19 @@ public final class MainScreen extends l implements ai, ak {
 
 	}
 
-	public final void a(ah event) {
+	public final void a(CommandEvent event) {
 		if (event.a() == exitButton) {
 			midlet.notifyDestroyed();
 			return;
 		} else if (event.a() == startButton) {
 			JokeScreen jokeScreen = ((ReadyMadeJokes) midlet).getJokeScreen();
 
-			e noticeForm = new e();
+			Panel noticeForm = new Panel();
 			if (!((ReadyMadeJokes) jokeScreen.midlet).isConfigLoaded()) {
-				noticeForm.a(new av(
+				noticeForm.a(new Size(
 						jokeScreen.textWidth, 100));
-				q label;
-				(label = new q("Connecting to the"))
+				Label label;
+				(label = new Label("Connecting to the"))
 						.p().a(
 								jokeScreen.fontStore
 										.c("mPustakFont12"));
@@ -193,7 +196,7 @@ public final class MainScreen extends l implements ai, ak {
 				label.m(4);
 				noticeForm.e(label);
 
-				(label = new q("Internet...")).p().a(
+				(label = new Label("Internet...")).p().a(
 						jokeScreen.fontStore
 								.c("mPustakFont12"));
 				label.d(0);
@@ -201,12 +204,12 @@ public final class MainScreen extends l implements ai, ak {
 				label.f(jokeScreen.textWidth);
 				label.m(4);
 				noticeForm.e(label);
-				noticeForm.p().a(bc.b(20, 20));
-				noticeForm.ac().a(bc.b(20, 20));
+				noticeForm.p().a(Style.b(20, 20));
+				noticeForm.ac().a(Style.b(20, 20));
 				noticeForm.p().b(0, 0, 0, 0);
 				noticeForm.ac().b(0, 0, 0, 0);
 
-				h.a("CONNECTING", noticeForm, null, 0, null,
+				Dialogs.a("CONNECTING", noticeForm, null, 0, null,
 						2000L);
 			}
 
@@ -224,23 +227,23 @@ public final class MainScreen extends l implements ai, ak {
 
 		if (event.a() == helpButton) {
 
-			e helpForm = new e();
+			Panel helpForm = new Panel();
 
-			helpForm.a(new av(screenWidth,
+			helpForm.a(new Size(screenWidth,
 					screenWidth - 60));
 
-			y helpBox = new y(
+			TextField helpBox = new TextField(
 					"Click on 'Jokes' option from the Main Menu. To view more jokes, you can click on 'Next Joke' option. Press the middle button to close this dialog.");
 
 			helpBox.p().a(appDisplay.c("mPustakFont12"));
 			helpBox.k(false);
 			helpBox.b(false);
 
-			helpBox.p().a((bc) null);
+			helpBox.p().a((Style) null);
 			helpBox.f(screenWidth - 10);
 			helpBox.g(screenWidth - 60);
 
-			if (i.a().l() == 240) {
+			if (Device.a().l() == 240) {
 				helpBox.g(120);
 			}
 
@@ -250,40 +253,40 @@ public final class MainScreen extends l implements ai, ak {
 
 			helpForm.e(helpBox);
 
-			helpForm.p().a(bc.b(20, 20));
-			helpForm.ac().a(bc.b(20, 20));
+			helpForm.p().a(Style.b(20, 20));
+			helpForm.ac().a(Style.b(20, 20));
 
 			helpForm.p().b(0, 0, 0, 0);
 			helpForm.ac().b(0, 0, 0, 0);
 
-			unnamed.b[] commands = new unnamed.b[] {
-					new unnamed.b("Continue")
+			Command[] commands = new Command[] {
+					new Command("Continue")
 			};
-			h.p(true);
-			h.a("Help", helpForm, commands);
+			Dialogs.p(true);
+			Dialogs.a("Help", helpForm, commands);
 		} else if (event.a() == aboutButton) {
 
-			e aboutForm = new e();
-			aboutForm.a(new av(screenWidth, 180));
+			Panel aboutForm = new Panel();
+			aboutForm.a(new Size(screenWidth, 180));
 			aboutForm.f(screenWidth);
 			aboutForm.g(180);
 			aboutForm.p().b(0, 0, 0, 0);
 			aboutForm.ac().b(0, 0, 0, 0);
 
-			q label;
-			(label = new q("ReadyMade Jokes CE")).p().a(
+			Label label;
+			(label = new Label("ReadyMade Jokes CE")).p().a(
 					appDisplay.c("mPustakFont12"));
 			label.b(false);
-			label.p().a((bc) null);
+			label.p().a((Style) null);
 			label.d(0);
 			label.e(10);
 			label.f(screenWidth);
 			label.m(4);
 			aboutForm.e(label);
 
-			(label = new q("This App is")).p().a(appDisplay.c("mPustakFont"));
+			(label = new Label("This App is")).p().a(appDisplay.c("mPustakFont"));
 			label.b(false);
-			label.p().a((bc) null);
+			label.p().a((Style) null);
 			label.p().b(3, 3, 3, 3);
 			label.d(0);
 			label.e(35);
@@ -292,10 +295,10 @@ public final class MainScreen extends l implements ai, ak {
 			label.m(4);
 			aboutForm.e(label);
 
-			(label = new q("FREE to download.")).p().a(
+			(label = new Label("FREE to download.")).p().a(
 					appDisplay.c("mPustakFont"));
 			label.b(false);
-			label.p().a((bc) null);
+			label.p().a((Style) null);
 			label.p().b(3, 3, 3, 3);
 			label.d(0);
 			label.e(53);
@@ -304,10 +307,10 @@ public final class MainScreen extends l implements ai, ak {
 			label.m(4);
 			aboutForm.e(label);
 
-			(label = new q(" www.funnyapp.example ")).p().a(
+			(label = new Label(" www.funnyapp.example ")).p().a(
 					appDisplay.c("mPustakFont"));
 			label.b(false);
-			label.p().a((bc) null);
+			label.p().a((Style) null);
 			label.p().b(255);
 			label.d(0);
 			label.e(75);
@@ -316,11 +319,11 @@ public final class MainScreen extends l implements ai, ak {
 			label.m(4);
 			aboutForm.e(label);
 
-			y versionText;
-			(versionText = new y("v1.0")).p().a(appDisplay.c("mPustakFont"));
+			TextField versionText;
+			(versionText = new TextField("v1.0")).p().a(appDisplay.c("mPustakFont"));
 			versionText.k(false);
 			versionText.b(false);
-			versionText.p().a((bc) null);
+			versionText.p().a((Style) null);
 			versionText.p().b(3, 3, 3, 3);
 			versionText.d(0);
 			versionText.e(95);
@@ -330,10 +333,10 @@ public final class MainScreen extends l implements ai, ak {
 			aboutForm.e(versionText);
 
 			try {
-				o logoImage = o.a("/NorreLio2.png");
+				Image logoImage = Image.a("/NorreLio2.png");
 
-				q logo;
-				(logo = new q(logoImage)).p().a((bc) null);
+				Label logo;
+				(logo = new Label(logoImage)).p().a((Style) null);
 				logo.p().b(3, 3, 3, 3);
 
 				logo.f(screenWidth);
@@ -348,10 +351,10 @@ public final class MainScreen extends l implements ai, ak {
 				ex.printStackTrace();
 			}
 
-			(label = new q("www.bramble-works.example"))
+			(label = new Label("www.bramble-works.example"))
 					.p().a(appDisplay.c("mPustakFont"));
 			label.b(false);
-			label.p().a((bc) null);
+			label.p().a((Style) null);
 			label.p().b(255);
 			label.d(0);
 			label.e(150);
@@ -361,10 +364,10 @@ public final class MainScreen extends l implements ai, ak {
 
 			aboutForm.e(label);
 
-			(label = new q("info@bramble-works.example"))
+			(label = new Label("info@bramble-works.example"))
 					.p().a(appDisplay.c("mPustakFont"));
 			label.b(false);
-			label.p().a((bc) null);
+			label.p().a((Style) null);
 			label.p().b(255);
 			label.d(0);
 			label.e(165);
@@ -374,41 +377,41 @@ public final class MainScreen extends l implements ai, ak {
 
 			aboutForm.e(label);
 
-			aboutForm.p().a(bc.b(20, 20));
-			aboutForm.ac().a(bc.b(20, 20));
+			aboutForm.p().a(Style.b(20, 20));
+			aboutForm.ac().a(Style.b(20, 20));
 
 			aboutForm.p().b(0, 0, 0, 0);
 			aboutForm.ac().b(0, 0, 0, 0);
 
-			unnamed.b[] commands = new unnamed.b[] {
-					new unnamed.b("Continue")
+			Command[] commands = new Command[] {
+					new Command("Continue")
 			};
-			h.p(true);
-			h.a("ABOUT", aboutForm, commands);
+			Dialogs.p(true);
+			Dialogs.a("ABOUT", aboutForm, commands);
 		} else if (event.a() == feedbackButton) {
 
-			e feedbackForm = new e();
-			feedbackForm.a(new av(screenWidth, 180));
+			Panel feedbackForm = new Panel();
+			feedbackForm.a(new Size(screenWidth, 180));
 			feedbackForm.f(screenWidth);
 			feedbackForm.g(180);
 			feedbackForm.p().b(0, 0, 0, 0);
 			feedbackForm.ac().b(0, 0, 0, 0);
 
-			q label;
-			(label = new q("ReadyMade Jokes CE")).p().a(
+			Label label;
+			(label = new Label("ReadyMade Jokes CE")).p().a(
 					appDisplay.c("RMJFont14"));
 			label.b(false);
-			label.p().a((bc) null);
+			label.p().a((Style) null);
 			label.d(0);
 			label.e(10);
 			label.f(screenWidth);
 			label.m(4);
 			feedbackForm.e(label);
 
-			(label = new q("Please provide your")).p().a(
+			(label = new Label("Please provide your")).p().a(
 					appDisplay.c("mPustakFont"));
 			label.b(false);
-			label.p().a((bc) null);
+			label.p().a((Style) null);
 			label.p().b(3, 3, 3, 3);
 			label.d(0);
 			label.e(35);
@@ -417,10 +420,10 @@ public final class MainScreen extends l implements ai, ak {
 			label.m(4);
 			feedbackForm.e(label);
 
-			(label = new q("valuable feedback below"))
+			(label = new Label("valuable feedback below"))
 					.p().a(appDisplay.c("mPustakFont"));
 			label.b(false);
-			label.p().a((bc) null);
+			label.p().a((Style) null);
 			label.p().b(3, 3, 3, 3);
 			label.d(0);
 			label.e(60);
@@ -429,12 +432,12 @@ public final class MainScreen extends l implements ai, ak {
 			label.m(4);
 			feedbackForm.e(label);
 
-			q contactLabel;
+			Label contactLabel;
 
-			(contactLabel = new q("info@bramble-works.example"))
+			(contactLabel = new Label("info@bramble-works.example"))
 					.p().a(appDisplay.c("mPustakFont12"));
 			contactLabel.b(false);
-			contactLabel.p().a((bc) null);
+			contactLabel.p().a((Style) null);
 			contactLabel.p().b(255);
 			contactLabel.d(0);
 			contactLabel.e(150);
@@ -443,7 +446,7 @@ public final class MainScreen extends l implements ai, ak {
 			contactLabel.m(4);
 			feedbackForm.e(contactLabel);
 
-			feedbackField = new y("", 5, 23);
+			feedbackField = new TextField("", 5, 23);
 			feedbackField.e("Press CENTER key to enter feedback");
 
 			feedbackField.p().a(appDisplay.c("mPustakFont"));
@@ -456,8 +459,8 @@ public final class MainScreen extends l implements ai, ak {
 
 			feedbackField.p().b(0);
 			feedbackField.ac().b(0);
-			feedbackField.p().a(bc.a(2));
-			feedbackField.ac().a(bc.a(2));
+			feedbackField.p().a(Style.a(2));
+			feedbackField.ac().a(Style.a(2));
 			feedbackField.p().a(15528625);
 			feedbackField.ac().a(15528625);
 
@@ -466,21 +469,21 @@ public final class MainScreen extends l implements ai, ak {
 
 			feedbackField.n(4);
 
-			feedbackField.a((ak) this);
+			feedbackField.a((FocusListener) this);
 
 			feedbackForm.e(feedbackField);
 
-			feedbackForm.p().a(bc.b(20, 20));
-			feedbackForm.ac().a(bc.b(20, 20));
+			feedbackForm.p().a(Style.b(20, 20));
+			feedbackForm.ac().a(Style.b(20, 20));
 
 			feedbackForm.p().b(0, 0, 0, 0);
 			feedbackForm.ac().b(0, 0, 0, 0);
 
-			unnamed.b[] commands = new unnamed.b[] {
-					new unnamed.b("Submit")
+			Command[] commands = new Command[] {
+					new Command("Submit")
 			};
-			h.p(false);
-			h.a("FEEDBACK", feedbackForm,
+			Dialogs.p(false);
+			Dialogs.a("FEEDBACK", feedbackForm,
 					commands);
 
 			String feedbackText = feedbackField.d();
@@ -515,17 +518,17 @@ public final class MainScreen extends l implements ai, ak {
 					urlOstream.flush();
 
 					if (urlCon.getResponseCode() == 200) {
-						h.a("FEEDBACK",
+						Dialogs.a("FEEDBACK",
 								"Feedback submitted successfully.", "OK",
 								null);
 					} else {
-						h.a("Oops!",
+						Dialogs.a("Oops!",
 								"There was an error submitting feedback. Please check Internet access and try again.",
 								"OK", null);
 					}
 
 				} catch (Exception e) {
-					h.a("Oops!",
+					Dialogs.a("Oops!",
 							"There was an error submitting feedback. Please check Internet access and try again.",
 							"OK", null);
 					e.printStackTrace();
@@ -538,7 +541,7 @@ public final class MainScreen extends l implements ai, ak {
 						}
 
 					} catch (Exception e) {
-						h.a("Oops!",
+						Dialogs.a("Oops!",
 								"There was an error submitting feedback. Please check Internet access and try again.",
 								"OK", null);
 						e.printStackTrace();
@@ -551,28 +554,28 @@ public final class MainScreen extends l implements ai, ak {
 
 	}
 
-	public final void a_(unnamed.c component) {
+	public final void a_(Item component) {
 		try {
 			if (component == startButton) {
-				startButton.a(o.a("/START_zoom.png"));
+				startButton.a(Image.a("/START_zoom.png"));
 				startButton.X();
 			} else if (component == null) {
 				// leftover scores button that is never created; ends in a NullPointerException
-				o scoresImage = o.a("/SCORES_zoom.png");
+				Image scoresImage = Image.a("/SCORES_zoom.png");
 				component.X();
 			} else if (component == helpButton) {
-				helpButton.a(o.a("/HELP_zoom.png"));
+				helpButton.a(Image.a("/HELP_zoom.png"));
 				helpButton.X();
 			} else if (component == aboutButton) {
-				aboutButton.a(o.a("/ABOUT_zoom.png"));
+				aboutButton.a(Image.a("/ABOUT_zoom.png"));
 				aboutButton.X();
 			} else if (component == feedbackButton) {
-				feedbackButton.a(o
+				feedbackButton.a(Image
 						.a("/FEEDBACK_zoom.png"));
 				feedbackButton.X();
 
 			} else if (component == exitButton) {
-				exitButton.a(o.a("/EXITMAIN_zoom.png"));
+				exitButton.a(Image.a("/EXITMAIN_zoom.png"));
 				exitButton.X();
 			}
 		} catch (IOException ioException) {
@@ -580,26 +583,26 @@ public final class MainScreen extends l implements ai, ak {
 		}
 	}
 
-	public final void b_(unnamed.c component) {
+	public final void b_(Item component) {
 		try {
 			if (component == startButton) {
-				startButton.a(o.a("/START.png"));
+				startButton.a(Image.a("/START.png"));
 				startButton.X();
 			} else if (component == null) {
 				// leftover scores button that is never created; ends in a NullPointerException
-				o scoresImage = o.a("/SCORES.png");
+				Image scoresImage = Image.a("/SCORES.png");
 				component.X();
 			} else if (component == helpButton) {
-				helpButton.a(o.a("/HELP.png"));
+				helpButton.a(Image.a("/HELP.png"));
 				helpButton.X();
 			} else if (component == aboutButton) {
-				aboutButton.a(o.a("/ABOUT.png"));
+				aboutButton.a(Image.a("/ABOUT.png"));
 				aboutButton.X();
 			} else if (component == feedbackButton) {
-				feedbackButton.a(o.a("/FEEDBACK.png"));
+				feedbackButton.a(Image.a("/FEEDBACK.png"));
 				feedbackButton.X();
 			} else if (component == exitButton) {
-				exitButton.a(o.a("/EXITMAIN.png"));
+				exitButton.a(Image.a("/EXITMAIN.png"));
 				exitButton.X();
 
 			}
