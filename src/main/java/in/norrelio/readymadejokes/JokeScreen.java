@@ -250,7 +250,7 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
     public final void nextJoke() {
         jokeIndex++;
 
-        if (jokes != null && jokes.size() > 0 && jokeIndex < jokes.size()) {
+        if (jokes != null && jokes.size() > 0 && jokeIndex <= jokes.size()) {
             jokeText = jokes.elementAt(jokeIndex - 1).toString();
         } else {
             jokeIndex = 1;
@@ -347,7 +347,7 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
             }
 
 
-            if (jokes != null && jokes.size() > 0 && jokeIndex < jokes.size()) {
+            if (jokes != null && jokes.size() > 0 && jokeIndex <= jokes.size()) {
                 jokeText = jokes.elementAt(jokeIndex - 1).toString();
             } else {
                 jokeText = "Error. Please try again. Please ensure Internet access for this app.";
