@@ -137,6 +137,7 @@ public class ReadyMadeJokesTest {
         until("the feedback dialog back", () -> display().getCurrent() instanceof Canvas);
         press(-6);
         until("the answer", () -> Shown.text().contains("Feedback submitted successfully."));
+        // the id the app sent is the one DeviceId gives again
         assertEquals(new DeviceId().getId() + "\tTrès drôle & more\n", new String(Files.readAllBytes(FEEDBACK.toPath()), "UTF-8"));
         press(-6);
         untilMenu();
@@ -226,11 +227,6 @@ public class ReadyMadeJokesTest {
     @Test
     public void t11UrlEncode() {
         assertEquals("a+b%26c%3Dd+%C3%A9", ReadyMadeJokes.urlEncode("a b&c=d é"));
-    }
-
-    @Test
-    public void t12DeviceIdStays() {
-        assertEquals(new DeviceId().getId(), new DeviceId().getId());
     }
 
     @Test
