@@ -14,6 +14,10 @@ import javax.microedition.io.InputConnection;
 import javax.microedition.io.OutputConnection;
 import javax.microedition.midlet.MIDlet;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import unnamed.Button;
 import unnamed.CommandEvent;
 import unnamed.CommandListener;
@@ -25,9 +29,6 @@ import unnamed.FocusListener;
 import unnamed.FontStore;
 import unnamed.Image;
 import unnamed.Item;
-import unnamed.JSONArray;
-import unnamed.JSONException;
-import unnamed.JSONObject;
 import unnamed.Label;
 import unnamed.Panel;
 import unnamed.Screen;
@@ -299,14 +300,14 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
                         if (responseBody.length() > 0) {
                             final JSONObject jo = new JSONObject(responseBody);
 
-                            final JSONArray ja = jo.a("jokes");
+                            final JSONArray ja = jo.getJSONArray("jokes");
 
-                            if (ja.a() > 0) {
+                            if (ja.length() > 0) {
                                 jokes = new Vector();
 
-                                final int length2 = ja.a();
+                                final int length2 = ja.length();
                                 for (int n = 0; n < length2; n++) {
-                                    final Object value = ja.a(n);
+                                    final Object value = ja.opt(n);
                                     if (value == null) {
                                         throw new JSONException("JSONArray[" + n + "] not found.");
                                     }
@@ -314,8 +315,8 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
                                         throw new JSONException("JSONArray[" + n + "] is not a JSONObject.");
                                     }
                                     final JSONObject jsonobject = (JSONObject) value;
-                                    final String jokeString = jsonobject.b("j");
-                                    jsonobject.b("l");
+                                    final String jokeString = jsonobject.getString("j");
+                                    jsonobject.getString("l");
                                     jokes.addElement(jokeString);
                                 }
 

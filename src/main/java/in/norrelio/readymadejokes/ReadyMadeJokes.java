@@ -6,11 +6,12 @@ import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import unnamed.Device;
 import unnamed.Display;
 import unnamed.FontStore;
-import unnamed.JSONArray;
-import unnamed.JSONObject;
 
 public final class ReadyMadeJokes extends MIDlet {
 
@@ -59,12 +60,12 @@ public final class ReadyMadeJokes extends MIDlet {
     // the config: {"banner": [type, content, link]}, type IMG (content: the picture's URL) or TEXT
     public void handleConfig(final String config) {
         try {
-            final JSONArray ja = new JSONObject(config).a("banner");
+            final JSONArray ja = new JSONObject(config).optJSONArray("banner");
             Vector newBanner = null;
             if (ja != null) {
                 newBanner = new Vector();
                 for (int n = 0; n < 3; n++) {
-                    newBanner.addElement(ja.a(n).toString());
+                    newBanner.addElement(ja.get(n).toString());
                 }
             }
             banner = newBanner;
