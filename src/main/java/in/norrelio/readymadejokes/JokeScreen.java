@@ -8,10 +8,7 @@ import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.midlet.MIDlet;
 
 import org.json.JSONArray;
@@ -172,20 +169,20 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
         DataInputStream in = null;
         try {
 
-            conn = (HttpConnection) Connector.open(url, 3);
+            conn = (HttpConnection) Connector.open(url, Connector.READ_WRITE);
 
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.setRequestProperty("User-Agent", "ReadyMadeJokes/1.0");
             conn.setRequestProperty("Content-Length", "" + query.getBytes().length);
-            out = ((OutputConnection) conn).openOutputStream();
+            out = conn.openOutputStream();
 
             out.write(query.getBytes());
             out.flush();
 
-            if (conn.getResponseCode() == 200) {
-                in = ((InputConnection) conn).openDataInputStream();
-                final int len = (int) ((ContentConnection) conn).getLength();
+            if (conn.getResponseCode() == HttpConnection.HTTP_OK) {
+                in = conn.openDataInputStream();
+                final int len = (int) conn.getLength();
 
                 if (len != -1) {
                     final byte[] inputData = new byte[len];
@@ -266,22 +263,22 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
             try {
 
 
-                conn = (HttpConnection) Connector.open(url, 3);
+                conn = (HttpConnection) Connector.open(url, Connector.READ_WRITE);
 
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 conn.setRequestProperty("User-Agent", "ReadyMadeJokes/1.0");
                 conn.setRequestProperty("Content-Length", ""
                                         + query.getBytes().length);
-                out = ((OutputConnection) conn).openOutputStream();
+                out = conn.openOutputStream();
 
                 out.write(query.getBytes());
                 out.flush();
 
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpConnection.HTTP_OK) {
 
-                    in = ((InputConnection) conn).openDataInputStream();
-                    final int len = (int) ((ContentConnection) conn).getLength();
+                    in = conn.openDataInputStream();
+                    final int len = (int) conn.getLength();
 
                     if (len != -1) {
                         final byte[] inputData = new byte[len];
@@ -522,20 +519,20 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
         DataInputStream in = null;
         OutputStream out = null;
         try {
-            conn = (HttpConnection) Connector.open(urlStr, 3);
+            conn = (HttpConnection) Connector.open(urlStr, Connector.READ_WRITE);
 
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.setRequestProperty("User-Agent", "ReadyMadeJokes/1.0");
 
-            out = ((OutputConnection) conn).openOutputStream();
+            out = conn.openOutputStream();
 
             out.flush();
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpConnection.HTTP_OK) {
 
-                in = ((InputConnection) conn).openDataInputStream();
-                final int len = (int) ((ContentConnection) conn).getLength();
+                in = conn.openDataInputStream();
+                final int len = (int) conn.getLength();
 
                 if (len != -1) {
                     final byte[] inputData = new byte[len];

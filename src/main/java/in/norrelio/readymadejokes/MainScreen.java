@@ -502,7 +502,7 @@ public final class MainScreen extends Screen implements CommandListener, FocusLi
 
 				try {
 					urlCon = (HttpConnection) Connector
-							.open(urlStr, 3);
+							.open(urlStr, Connector.READ_WRITE);
 
 					urlCon.setRequestMethod("POST");
 					urlCon.setRequestProperty("Content-Type",
@@ -517,7 +517,7 @@ public final class MainScreen extends Screen implements CommandListener, FocusLi
 					urlOstream.write(postdata.getBytes());
 					urlOstream.flush();
 
-					if (urlCon.getResponseCode() == 200) {
+					if (urlCon.getResponseCode() == HttpConnection.HTTP_OK) {
 						Dialogs.a("FEEDBACK",
 								"Feedback submitted successfully.", "OK",
 								null);
