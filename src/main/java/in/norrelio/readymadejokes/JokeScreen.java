@@ -12,7 +12,6 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.midlet.MIDlet;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.Button;
@@ -87,16 +86,14 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
         item.ac().a((Style) null);
         item.ab().a((Style) null);
         if (item instanceof Button) {
-            final Button button = (Button) item;
-            button.o().a((Style) null);
+            ((Button) item).o().a((Style) null);
         }
 
         item.p().c(0);
         item.ac().c(0);
         item.ab().c(0);
         if (item instanceof Button) {
-            final Button button2 = (Button) item;
-            button2.o().c(0);
+            ((Button) item).o().c(0);
         }
     }
 
@@ -122,8 +119,6 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
         } else {
             buttonHeight = 120;
         }
-
-        Device.a().l();
 
         if (Device.a().l() == 360) {
             wallpaperPath = "/wallpaper360x360.jpg";
@@ -286,13 +281,10 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
 
 
                         // the joke payload arrives XOR-encoded with 0x0B
-                        final byte[] inputData2 = inputData;
-                        final int length = inputData.length;
-
-                        for (int i = 0; i < length; i++) {
-                            inputData2[i] ^= 0xB;
+                        for (int i = 0; i < inputData.length; i++) {
+                            inputData[i] ^= 0xB;
                         }
-                        responseBody = new String(inputData2);
+                        responseBody = new String(inputData);
 
                         if (responseBody.length() > 0) {
                             final JSONObject jo = new JSONObject(responseBody);
@@ -302,16 +294,8 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
                             if (ja.length() > 0) {
                                 jokes = new Vector();
 
-                                final int length2 = ja.length();
-                                for (int n = 0; n < length2; n++) {
-                                    final Object value = ja.opt(n);
-                                    if (value == null) {
-                                        throw new JSONException("JSONArray[" + n + "] not found.");
-                                    }
-                                    if (!(value instanceof JSONObject)) {
-                                        throw new JSONException("JSONArray[" + n + "] is not a JSONObject.");
-                                    }
-                                    final JSONObject jsonobject = (JSONObject) value;
+                                for (int n = 0; n < ja.length(); n++) {
+                                    final JSONObject jsonobject = ja.getJSONObject(n);
                                     final String jokeString = jsonobject.getString("j");
                                     jsonobject.getString("l");
                                     jokes.addElement(jokeString);

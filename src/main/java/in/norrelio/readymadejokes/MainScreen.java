@@ -2,7 +2,6 @@ package in.norrelio.readymadejokes;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Hashtable;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -46,8 +45,7 @@ public final class MainScreen extends Screen implements CommandListener, FocusLi
 		component.ab().a((Style) null);
 
 		if (component instanceof Button) {
-			Button button = (Button) component;
-			button.o().a((Style) null);
+			((Button) component).o().a((Style) null);
 		}
 
 		component.p().c(0);
@@ -55,8 +53,7 @@ public final class MainScreen extends Screen implements CommandListener, FocusLi
 		component.ab().c(0);
 
 		if (component instanceof Button) {
-			Button button = (Button) component;
-			button.o().c(0);
+			((Button) component).o().c(0);
 		}
 	}
 
@@ -163,13 +160,11 @@ public final class MainScreen extends Screen implements CommandListener, FocusLi
 			ioException.printStackTrace();
 		}
 
-		boolean canContinue;
-
-		if (!(canContinue = Dialogs
+		if (!Dialogs
 				.a("Disclaimer",
 						"This app is meant solely for entertainment purposes. The jokes content is not copyrighted, and it is found in abundance on the Internet. The jokes may contain coarse language, racial, politial, sexual, or general insensitive humor, and hence discretion is strongly advised. The app developers or content owners are not liable if the content is found offensive by you. If you agree, click on 'I Agree' to continue. Otherwise, press 'Exit' to quit this application.",
-						"I Agree", "Exit"))) {
-			((ReadyMadeJokes) midlet).notifyDestroyed();
+						"I Agree", "Exit")) {
+			midlet.notifyDestroyed();
 		}
 
 	}
@@ -216,9 +211,6 @@ public final class MainScreen extends Screen implements CommandListener, FocusLi
 			if (!((ReadyMadeJokes) jokeScreen.midlet).isConfigLoaded()) {
 				jokeScreen.loadConfig();
 			}
-
-			Hashtable catLists = new Hashtable();
-			java.util.Date today = new java.util.Date();
 
 			jokeScreen.nextJoke();
 
