@@ -56,7 +56,7 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
 
     private int jokeHeight = 160;
 
-    private int buttonHeight = 120;
+    private int buttonWidth = 120;
 
     private int footerY = 300;
 
@@ -115,9 +115,9 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
         }
 
         if (Device.a().l() == 360) {
-            buttonHeight = 180;
+            buttonWidth = 180;
         } else {
-            buttonHeight = 120;
+            buttonWidth = 120;
         }
 
         if (Device.a().l() == 360) {
@@ -360,22 +360,22 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
             clearStyles(label);
             e(label);
 
-            final Label label3 = new Label("(c) 2011 Example Studios");
-            label3.p().a(fontStore.c("mPustakFont"));
-            label3.d(0);
-            label3.e(footerY);
-            label3.f(Device.a().l());
+            final Label copyrightLabel = new Label("(c) 2011 Example Studios");
+            copyrightLabel.p().a(fontStore.c("mPustakFont"));
+            copyrightLabel.d(0);
+            copyrightLabel.e(footerY);
+            copyrightLabel.f(Device.a().l());
 
 
-            clearStyles(label3);
-            label3.m(4);
-            label3.p().b(16777215);
-            e(label3);
+            clearStyles(copyrightLabel);
+            copyrightLabel.m(4);
+            copyrightLabel.p().b(16777215);
+            e(copyrightLabel);
 
             goButton = new Button(" ");
             goButton.d(0);
             goButton.e(buttonY);
-            goButton.f(buttonHeight);
+            goButton.f(buttonWidth);
             goButton.m(4);
 
             clearStyles(goButton);
@@ -387,7 +387,7 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
             backButton = new Button(" ");
             backButton.d(backButtonX);
             backButton.e(buttonY);
-            backButton.f(buttonHeight);
+            backButton.f(buttonWidth);
             backButton.m(4);
 
             clearStyles(backButton);
@@ -405,14 +405,14 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
                 linkUrl = newsVector.elementAt(2).toString();
                 if (newsType.equals("IMG")) {
                     try {
-                        final Hashtable is = ((ReadyMadeJokes)midlet).getImageCache();
+                        final Hashtable imageCache = ((ReadyMadeJokes)midlet).getImageCache();
                         byte[] imageData = null;
-                        if (is.containsKey(newsVector.elementAt(1).toString())) {
-                            imageData =(byte[]) is.get(newsVector.elementAt(1).toString());
+                        if (imageCache.containsKey(newsVector.elementAt(1).toString())) {
+                            imageData =(byte[]) imageCache.get(newsVector.elementAt(1).toString());
                         } else {
                             imageData = downloadImage(newsVector.elementAt(1).toString());
                             if (imageData != null) {
-                                is.put(newsVector.elementAt(1).toString(), imageData);
+                                imageCache.put(newsVector.elementAt(1).toString(), imageData);
                             }
                         }
                         image = Image.a(imageData, 0, imageData.length);

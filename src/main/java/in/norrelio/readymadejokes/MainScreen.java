@@ -28,7 +28,7 @@ import unnamed.au;
 public final class MainScreen extends Screen implements CommandListener, FocusListener {
 
 	private MIDlet midlet;
-	private FontStore appDisplay;
+	private FontStore fontStore;
 	private Button startButton;
 	private Button helpButton;
 	private Button feedbackButton;
@@ -36,7 +36,7 @@ public final class MainScreen extends Screen implements CommandListener, FocusLi
 	private Button aboutButton;
 	private TextField feedbackField;
 	private String wallpaperPath;
-	private int screenWidth = 160;
+	private int textWidth = 160;
 	private int topOffset = 55;
 
 	private static void resetStyle(Item component) {
@@ -59,36 +59,36 @@ public final class MainScreen extends Screen implements CommandListener, FocusLi
 
 	public MainScreen(MIDlet midlet) {
 		this.midlet = midlet;
-		this.appDisplay = ((ReadyMadeJokes) midlet).fontStore;
+		this.fontStore = ((ReadyMadeJokes) midlet).fontStore;
 
 		if (Device.a().l() == 360) {
-			screenWidth = 240;
+			textWidth = 240;
 		} else {
-			screenWidth = 160;
+			textWidth = 160;
 		}
 
 		try {
 
 			a(new au(2));
 
-			Label bgImage;
+			Label spacer;
 
 			if (Device.a().l() == 360) {
 				wallpaperPath = "/wallpaper360x360.jpg";
-				screenWidth = 240;
+				textWidth = 240;
 				topOffset = 65;
 			} else if (Device.a().l() == 320) {
 				wallpaperPath = "/wallpaper320x240.jpg";
 				topOffset = 45;
-				screenWidth = 200;
+				textWidth = 200;
 			} else {
 				wallpaperPath = "/wallpaper240x320.jpg";
 			}
 
 			a(Image.a(wallpaperPath));
-			(bgImage = new Label("")).g(topOffset);
-			resetStyle(bgImage);
-			e(bgImage);
+			(spacer = new Label("")).g(topOffset);
+			resetStyle(spacer);
+			e(spacer);
 
 			(startButton = new Button(" ")).m(4);
 			resetStyle(startButton);
@@ -147,7 +147,7 @@ public final class MainScreen extends Screen implements CommandListener, FocusLi
 
 			Label copyrightText;
 			(copyrightText = new Label("(c) 2011 Bramble Works"))
-					.p().a(appDisplay.c("mPustakFont"));
+					.p().a(fontStore.c("mPustakFont"));
 
 			resetStyle(copyrightText);
 			copyrightText.m(4);
@@ -221,19 +221,19 @@ public final class MainScreen extends Screen implements CommandListener, FocusLi
 
 			Panel helpForm = new Panel();
 
-			helpForm.a(new Size(screenWidth,
-					screenWidth - 60));
+			helpForm.a(new Size(textWidth,
+					textWidth - 60));
 
 			TextField helpBox = new TextField(
 					"Click on 'Jokes' option from the Main Menu. To view more jokes, you can click on 'Next Joke' option. Press the middle button to close this dialog.");
 
-			helpBox.p().a(appDisplay.c("mPustakFont12"));
+			helpBox.p().a(fontStore.c("mPustakFont12"));
 			helpBox.k(false);
 			helpBox.b(false);
 
 			helpBox.p().a((Style) null);
-			helpBox.f(screenWidth - 10);
-			helpBox.g(screenWidth - 60);
+			helpBox.f(textWidth - 10);
+			helpBox.g(textWidth - 60);
 
 			if (Device.a().l() == 240) {
 				helpBox.g(120);
@@ -259,67 +259,67 @@ public final class MainScreen extends Screen implements CommandListener, FocusLi
 		} else if (event.a() == aboutButton) {
 
 			Panel aboutForm = new Panel();
-			aboutForm.a(new Size(screenWidth, 180));
-			aboutForm.f(screenWidth);
+			aboutForm.a(new Size(textWidth, 180));
+			aboutForm.f(textWidth);
 			aboutForm.g(180);
 			aboutForm.p().b(0, 0, 0, 0);
 			aboutForm.ac().b(0, 0, 0, 0);
 
 			Label label;
 			(label = new Label("ReadyMade Jokes CE")).p().a(
-					appDisplay.c("mPustakFont12"));
+					fontStore.c("mPustakFont12"));
 			label.b(false);
 			label.p().a((Style) null);
 			label.d(0);
 			label.e(10);
-			label.f(screenWidth);
+			label.f(textWidth);
 			label.m(4);
 			aboutForm.e(label);
 
-			(label = new Label("This App is")).p().a(appDisplay.c("mPustakFont"));
+			(label = new Label("This App is")).p().a(fontStore.c("mPustakFont"));
 			label.b(false);
 			label.p().a((Style) null);
 			label.p().b(3, 3, 3, 3);
 			label.d(0);
 			label.e(35);
-			label.f(screenWidth);
+			label.f(textWidth);
 			label.g(30);
 			label.m(4);
 			aboutForm.e(label);
 
 			(label = new Label("FREE to download.")).p().a(
-					appDisplay.c("mPustakFont"));
+					fontStore.c("mPustakFont"));
 			label.b(false);
 			label.p().a((Style) null);
 			label.p().b(3, 3, 3, 3);
 			label.d(0);
 			label.e(53);
-			label.f(screenWidth);
+			label.f(textWidth);
 			label.g(30);
 			label.m(4);
 			aboutForm.e(label);
 
 			(label = new Label(" www.funnyapp.example ")).p().a(
-					appDisplay.c("mPustakFont"));
+					fontStore.c("mPustakFont"));
 			label.b(false);
 			label.p().a((Style) null);
 			label.p().b(255);
 			label.d(0);
 			label.e(75);
 			label.p().b(3, 3, 3, 3);
-			label.f(screenWidth);
+			label.f(textWidth);
 			label.m(4);
 			aboutForm.e(label);
 
 			TextField versionText;
-			(versionText = new TextField("v1.0")).p().a(appDisplay.c("mPustakFont"));
+			(versionText = new TextField("v1.0")).p().a(fontStore.c("mPustakFont"));
 			versionText.k(false);
 			versionText.b(false);
 			versionText.p().a((Style) null);
 			versionText.p().b(3, 3, 3, 3);
 			versionText.d(0);
 			versionText.e(95);
-			versionText.f(screenWidth);
+			versionText.f(textWidth);
 			versionText.g(30);
 			versionText.n(4);
 			aboutForm.e(versionText);
@@ -331,7 +331,7 @@ public final class MainScreen extends Screen implements CommandListener, FocusLi
 				(logo = new Label(logoImage)).p().a((Style) null);
 				logo.p().b(3, 3, 3, 3);
 
-				logo.f(screenWidth);
+				logo.f(textWidth);
 				logo.d(0);
 				logo.e(110);
 
@@ -344,27 +344,27 @@ public final class MainScreen extends Screen implements CommandListener, FocusLi
 			}
 
 			(label = new Label("www.bramble-works.example"))
-					.p().a(appDisplay.c("mPustakFont"));
+					.p().a(fontStore.c("mPustakFont"));
 			label.b(false);
 			label.p().a((Style) null);
 			label.p().b(255);
 			label.d(0);
 			label.e(150);
 			label.p().b(3, 3, 3, 3);
-			label.f(screenWidth);
+			label.f(textWidth);
 			label.m(4);
 
 			aboutForm.e(label);
 
 			(label = new Label("info@bramble-works.example"))
-					.p().a(appDisplay.c("mPustakFont"));
+					.p().a(fontStore.c("mPustakFont"));
 			label.b(false);
 			label.p().a((Style) null);
 			label.p().b(255);
 			label.d(0);
 			label.e(165);
 			label.p().b(3, 3, 3, 3);
-			label.f(screenWidth);
+			label.f(textWidth);
 			label.m(4);
 
 			aboutForm.e(label);
@@ -383,43 +383,43 @@ public final class MainScreen extends Screen implements CommandListener, FocusLi
 		} else if (event.a() == feedbackButton) {
 
 			Panel feedbackForm = new Panel();
-			feedbackForm.a(new Size(screenWidth, 180));
-			feedbackForm.f(screenWidth);
+			feedbackForm.a(new Size(textWidth, 180));
+			feedbackForm.f(textWidth);
 			feedbackForm.g(180);
 			feedbackForm.p().b(0, 0, 0, 0);
 			feedbackForm.ac().b(0, 0, 0, 0);
 
 			Label label;
 			(label = new Label("ReadyMade Jokes CE")).p().a(
-					appDisplay.c("RMJFont14"));
+					fontStore.c("RMJFont14"));
 			label.b(false);
 			label.p().a((Style) null);
 			label.d(0);
 			label.e(10);
-			label.f(screenWidth);
+			label.f(textWidth);
 			label.m(4);
 			feedbackForm.e(label);
 
 			(label = new Label("Please provide your")).p().a(
-					appDisplay.c("mPustakFont"));
+					fontStore.c("mPustakFont"));
 			label.b(false);
 			label.p().a((Style) null);
 			label.p().b(3, 3, 3, 3);
 			label.d(0);
 			label.e(35);
-			label.f(screenWidth);
+			label.f(textWidth);
 			label.g(35);
 			label.m(4);
 			feedbackForm.e(label);
 
 			(label = new Label("valuable feedback below"))
-					.p().a(appDisplay.c("mPustakFont"));
+					.p().a(fontStore.c("mPustakFont"));
 			label.b(false);
 			label.p().a((Style) null);
 			label.p().b(3, 3, 3, 3);
 			label.d(0);
 			label.e(60);
-			label.f(screenWidth);
+			label.f(textWidth);
 			label.g(30);
 			label.m(4);
 			feedbackForm.e(label);
@@ -427,21 +427,21 @@ public final class MainScreen extends Screen implements CommandListener, FocusLi
 			Label contactLabel;
 
 			(contactLabel = new Label("info@bramble-works.example"))
-					.p().a(appDisplay.c("mPustakFont12"));
+					.p().a(fontStore.c("mPustakFont12"));
 			contactLabel.b(false);
 			contactLabel.p().a((Style) null);
 			contactLabel.p().b(255);
 			contactLabel.d(0);
 			contactLabel.e(150);
 			contactLabel.p().b(3, 3, 3, 3);
-			contactLabel.f(screenWidth);
+			contactLabel.f(textWidth);
 			contactLabel.m(4);
 			feedbackForm.e(contactLabel);
 
 			feedbackField = new TextField("", 5, 23);
 			feedbackField.e("Press CENTER key to enter feedback");
 
-			feedbackField.p().a(appDisplay.c("mPustakFont"));
+			feedbackField.p().a(fontStore.c("mPustakFont"));
 			feedbackField.p().b(3, 3, 3, 3);
 
 			feedbackField.d(10);
@@ -456,7 +456,7 @@ public final class MainScreen extends Screen implements CommandListener, FocusLi
 			feedbackField.p().a(15528625);
 			feedbackField.ac().a(15528625);
 
-			feedbackField.f(screenWidth - 20);
+			feedbackField.f(textWidth - 20);
 			feedbackField.g(50);
 
 			feedbackField.n(4);
