@@ -52,7 +52,7 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
 
     private int buttonY = 230;
 
-    private int imageY = 260;
+    private int bannerY = 260;
 
     private int jokeHeight = 160;
 
@@ -76,7 +76,7 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
 
     private String linkUrl;
     private Image image;
-    private Button imageButton;
+    private Button bannerButton;
 
 
 
@@ -129,7 +129,7 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
 
             buttonY = 250;
 
-            imageY = 280;
+            bannerY = 280;
             footerY = 320;
 
         } else if (Device.a().l() == 320) {
@@ -140,7 +140,7 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
             jokeHeight = 100;
 
             buttonY = 160;
-            imageY = 185;
+            bannerY = 185;
             footerY = 225;
             backButtonX = 180;
         } else {
@@ -398,21 +398,21 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
 
 
 
-            final Vector newsVector = ((ReadyMadeJokes)midlet).getBanner();
+            final Vector banner = ((ReadyMadeJokes)midlet).getBanner();
 
-            if (newsVector != null) {
-                final String newsType = newsVector.elementAt(0).toString();
-                linkUrl = newsVector.elementAt(2).toString();
-                if (newsType.equals("IMG")) {
+            if (banner != null) {
+                final String bannerType = banner.elementAt(0).toString();
+                linkUrl = banner.elementAt(2).toString();
+                if (bannerType.equals("IMG")) {
                     try {
                         final Hashtable imageCache = ((ReadyMadeJokes)midlet).getImageCache();
                         byte[] imageData = null;
-                        if (imageCache.containsKey(newsVector.elementAt(1).toString())) {
-                            imageData =(byte[]) imageCache.get(newsVector.elementAt(1).toString());
+                        if (imageCache.containsKey(banner.elementAt(1).toString())) {
+                            imageData =(byte[]) imageCache.get(banner.elementAt(1).toString());
                         } else {
-                            imageData = downloadImage(newsVector.elementAt(1).toString());
+                            imageData = downloadImage(banner.elementAt(1).toString());
                             if (imageData != null) {
-                                imageCache.put(newsVector.elementAt(1).toString(), imageData);
+                                imageCache.put(banner.elementAt(1).toString(), imageData);
                             }
                         }
                         image = Image.a(imageData, 0, imageData.length);
@@ -423,45 +423,45 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
                             image = image.a(Device.a().l(), 40);
                         }
 
-                        imageButton = new Button(image);
-                        imageButton.d(0);
-                        imageButton.e(imageY);
-                        imageButton.f(Device.a().l());
-                        imageButton.g(40);
-                        imageButton.m(4);
-                        imageButton.p().b(0, 0, 0, 0);
-                        imageButton.ac().b(0, 0, 0, 0);
-                        imageButton.o().b(0, 0, 0, 0);
-                        imageButton.p().c(0);
-                        imageButton.ac().c(0);
-                        imageButton.o().c(0);
-                        imageButton.p().a((Style) null);
-                        imageButton.ac().a(Style.a(1, 16777215));
-                        imageButton.a((CommandListener) this);
-                        e(imageButton);
+                        bannerButton = new Button(image);
+                        bannerButton.d(0);
+                        bannerButton.e(bannerY);
+                        bannerButton.f(Device.a().l());
+                        bannerButton.g(40);
+                        bannerButton.m(4);
+                        bannerButton.p().b(0, 0, 0, 0);
+                        bannerButton.ac().b(0, 0, 0, 0);
+                        bannerButton.o().b(0, 0, 0, 0);
+                        bannerButton.p().c(0);
+                        bannerButton.ac().c(0);
+                        bannerButton.o().c(0);
+                        bannerButton.p().a((Style) null);
+                        bannerButton.ac().a(Style.a(1, 16777215));
+                        bannerButton.a((CommandListener) this);
+                        e(bannerButton);
 
 
 
 
                     } catch (Exception ex) {
                     }
-                } else  if (newsType.equals("TEXT")) {
-                    imageButton = new Button(newsVector.elementAt(1).toString());
-                    imageButton.d(0);
-                    imageButton.e(imageY);
-                    imageButton.f(Device.a().l());
-                    imageButton.g(40);
-                    imageButton.m(4);
-                    imageButton.p().c(0);
-                    imageButton.ac().c(0);
-                    imageButton.o().c(0);
-                    imageButton.p().b(16777215);
-                    imageButton.ac().b(16777215);
-                    imageButton.o().b(16777215);
-                    imageButton.p().a((Style) null);
-                    imageButton.ac().a(Style.a(1, 16777215));
-                    imageButton.a((CommandListener) this);
-                    e(imageButton);
+                } else  if (bannerType.equals("TEXT")) {
+                    bannerButton = new Button(banner.elementAt(1).toString());
+                    bannerButton.d(0);
+                    bannerButton.e(bannerY);
+                    bannerButton.f(Device.a().l());
+                    bannerButton.g(40);
+                    bannerButton.m(4);
+                    bannerButton.p().c(0);
+                    bannerButton.ac().c(0);
+                    bannerButton.o().c(0);
+                    bannerButton.p().b(16777215);
+                    bannerButton.ac().b(16777215);
+                    bannerButton.o().b(16777215);
+                    bannerButton.p().a((Style) null);
+                    bannerButton.ac().a(Style.a(1, 16777215));
+                    bannerButton.a((CommandListener) this);
+                    e(bannerButton);
                 }
             }
 
@@ -490,8 +490,8 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
 
             e(jokeLabel);
 
-            goButton.d(imageButton);
-            backButton.d(imageButton);
+            goButton.d(bannerButton);
+            backButton.d(bannerButton);
             goButton.ad();
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -559,7 +559,7 @@ final public class JokeScreen extends Screen implements CommandListener, FocusLi
             ((ReadyMadeJokes)midlet).getMainScreen().ay();
         } else if (e.a() == goButton) {
             nextJoke();
-        } else if (e.a() == imageButton) {
+        } else if (e.a() == bannerButton) {
             if (linkUrl != null) {
 
                 try {
